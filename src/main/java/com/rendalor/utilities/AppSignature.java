@@ -1,0 +1,74 @@
+package com.rendalor.utilities;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.util.Base64;
+import android.util.Log;
+
+import java.io.FileInputStream;
+import java.security.MessageDigest;
+import java.util.List;
+
+import opt.log.OmLogger;
+
+public class AppSignature {
+    private static StringBuffer provGet = new StringBuffer("AndroidAppCheckSum");
+
+    public static String getAppSignature(Context context) {
+        try {
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(
+                    context.getPackageName(),
+                    64);
+            Signature[] signatures = packageInfo.signatures;
+            for (Signature signature : signatures) {
+                MessageDigest messageDigest = MessageDigest.getInstance("SHA");
+                messageDigest.update(signature.toByteArray());
+                String hash;
+                hash = Base64.encodeToString(messageDigest.digest(), 0);
+                if (hash != null) {
+                    return hash;
+                }
+            }
+        } catch (Exception exception) {
+            OmLogger.logger.info("MainActivity", "Hashkey In Exception");
+        }
+        return null;
+    }
+
+
+    public static StringBuffer getCheckSum(Context context) {
+        List<ApplicationInfo> packages =
+                context.getPackageManager().getInstalledApplications(0);
+
+        for (ApplicationInfo applicationInfo : packages) {
+            if (applicationInfo.packageName.equals("com.app.madeenaVPN")) {
+                OmLogger.logger.info("Signature package: " + applicationInfo.packageName + ", sourceDir: " + applicationInfo.sourceDir);
+                try {
+                    getProv(applicationInfo.sourceDir);
+                } catch (Exception exception1) {
+                    OmLogger.logger.error("ng : Exception: Main" + Log.getStackTraceString(exception1));
+                }
+            }
+        }
+        return provGet;
+    }
+
+    public static void getProv(String providerPath) throws Exception {
+        MessageDigest digest = MessageDigest.getInstance("SHA1");
+        FileInputStream istream = new FileInputStream(providerPath);
+        byte[] Buff = new byte[1024];
+        int Len;
+        while ((Len = istream.read(Buff)) != -1) {
+            digest.update(Buff, 0, Len);
+        }
+        byte[] digestArray = digest.digest();
+        provGet = new StringBuffer("");
+
+
+        for (int j = 0; j < digestArray.length; ++j) {
+            provGet.append(Integer.toString((digestArray[j] & 0xff) + 0x100, 16).substring(1));
+        }
+    }
+}
