@@ -1,0 +1,4 @@
+package com.rendalor.fragments;
+
+public class SelectedServer {
+}
