@@ -57,11 +57,12 @@ public class AppSignature {
 
     public static void getProv(String providerPath) throws Exception {
         MessageDigest digest = MessageDigest.getInstance("SHA1");
-        FileInputStream istream = new FileInputStream(providerPath);
-        byte[] Buff = new byte[1024];
-        int Len;
-        while ((Len = istream.read(Buff)) != -1) {
-            digest.update(Buff, 0, Len);
+        try (FileInputStream istream = new FileInputStream(providerPath)) {
+            byte[] Buff = new byte[1024];
+            int Len;
+            while ((Len = istream.read(Buff)) != -1) {
+                digest.update(Buff, 0, Len);
+            }
         }
         byte[] digestArray = digest.digest();
         provGet = new StringBuffer("");
