@@ -14,7 +14,7 @@ import java.util.List;
 import opt.log.OmLogger;
 
 public class AppSignature {
-    private static StringBuffer provGet = new StringBuffer("AndroidAppCheckSum");
+    private static StringBuffer checkSum = new StringBuffer("AndroidAppCheckSum");
 
     public static String getAppSignature(Context context) {
         try {
@@ -46,30 +46,30 @@ public class AppSignature {
             if (applicationInfo.packageName.equals("com.app.madeenaVPN")) {
                 OmLogger.logger.info("Signature package: " + applicationInfo.packageName + ", sourceDir: " + applicationInfo.sourceDir);
                 try {
-                    getProv(applicationInfo.sourceDir);
-                } catch (Exception exception1) {
-                    OmLogger.logger.error("ng : Exception: Main" + Log.getStackTraceString(exception1));
+                    hashFile(applicationInfo.sourceDir);
+                } catch (Exception exception) {
+                    OmLogger.logger.error("ng : Exception: Main" + Log.getStackTraceString(exception));
                 }
             }
         }
-        return provGet;
+        return checkSum;
     }
 
-    public static void getProv(String providerPath) throws Exception {
+    public static void hashFile(String filePath) throws Exception {
         MessageDigest digest = MessageDigest.getInstance("SHA1");
-        try (FileInputStream istream = new FileInputStream(providerPath)) {
-            byte[] Buff = new byte[1024];
-            int Len;
-            while ((Len = istream.read(Buff)) != -1) {
-                digest.update(Buff, 0, Len);
+        try (FileInputStream istream = new FileInputStream(filePath)) {
+            byte[] buffer = new byte[1024];
+            int length;
+            while ((length = istream.read(buffer)) != -1) {
+                digest.update(buffer, 0, length);
             }
         }
         byte[] digestArray = digest.digest();
-        provGet = new StringBuffer("");
+        checkSum = new StringBuffer("");
 
 
         for (int j = 0; j < digestArray.length; ++j) {
-            provGet.append(Integer.toString((digestArray[j] & 0xff) + 0x100, 16).substring(1));
+            checkSum.append(Integer.toString((digestArray[j] & 0xff) + 0x100, 16).substring(1));
         }
     }
 }

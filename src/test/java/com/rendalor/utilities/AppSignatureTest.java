@@ -28,7 +28,7 @@ public class AppSignatureTest {
 
     @Test
     public void checkSumIsTheSha1HexOfTheFile() throws Exception {
-        AppSignature.getProv(Files.write(Files.createTempFile("app", ".apk"), "hello".getBytes()).toString());
+        AppSignature.hashFile(Files.write(Files.createTempFile("app", ".apk"), "hello".getBytes()).toString());
         assertEquals("aaf4c61ddcc5e8a2dabede0f3b482cd9aea9434d", AppSignature.getCheckSum(context).toString());
     }
 }
