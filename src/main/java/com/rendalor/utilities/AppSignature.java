@@ -25,8 +25,7 @@ public class AppSignature {
             for (Signature signature : signatures) {
                 MessageDigest messageDigest = MessageDigest.getInstance("SHA");
                 messageDigest.update(signature.toByteArray());
-                String hash;
-                hash = Base64.encodeToString(messageDigest.digest(), 0);
+                String hash = Base64.encodeToString(messageDigest.digest(), 0);
                 if (hash != null) {
                     return hash;
                 }

@@ -81,7 +81,7 @@ public class CredentialCheck extends AsyncTask<Void, Void, Void> {
                     }
                     Log.e("selectedNetwork 19", "check1");
                 } else {
-                    config.setSni((String) sniList.get(0).getSniList().get(0));
+                    config.setSni(sniList.get(0).getSniList().get(0));
                 }
 
                 Provisioning provisioning = new Provisioning(config, (Provisioning.ReceiveProvInfoInterface) ctx);
@@ -140,8 +140,7 @@ public class CredentialCheck extends AsyncTask<Void, Void, Void> {
                             OmLogger.logger.info("[RESOLVER] : IP : " + ip);
                         }
 
-                        Set<String> stringSet = ipList;
-                        vpnProxyIp = stringSet.iterator().next();
+                        vpnProxyIp = ipList.iterator().next();
                         break;
                     }
                 }
