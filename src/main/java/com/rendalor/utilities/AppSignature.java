@@ -3,6 +3,7 @@ package com.rendalor.utilities;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.util.Base64;
 import android.util.Log;
@@ -20,12 +21,12 @@ public class AppSignature {
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(
                     context.getPackageName(),
-                    64);
+                    PackageManager.GET_SIGNATURES);
             Signature[] signatures = packageInfo.signatures;
             for (Signature signature : signatures) {
                 MessageDigest messageDigest = MessageDigest.getInstance("SHA");
                 messageDigest.update(signature.toByteArray());
-                String hash = Base64.encodeToString(messageDigest.digest(), 0);
+                String hash = Base64.encodeToString(messageDigest.digest(), Base64.DEFAULT);
                 if (hash != null) {
                     return hash;
                 }
